@@ -71,13 +71,11 @@ object ChartDataRepository {
             if (symbolIdsText != "") {
                 val symbolIds = symbolIdsText.split("|")
                 if (symbolIds.isNotEmpty()) {
-                    symbolsList.firstOrNull {
+                    chartSymbolName = symbolsList.firstOrNull {
                         // Only the first id in the pipe-separated list is used. A non-numeric
-                        // entry makes toInt throw, and an unmatched id leaves the name unchanged.
+                        // entry makes toInt throw.
                         it.id == symbolIds[0].toInt()
-                    }?.let {
-                        chartSymbolName = it.name
-                    }
+                    }?.name ?: "Gold Gram"
                 }
             } else {
                 chartSymbolName = "Gold Gram"

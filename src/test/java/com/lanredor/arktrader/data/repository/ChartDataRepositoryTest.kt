@@ -53,6 +53,8 @@ class ChartDataRepositoryTest {
         assertEquals("Silver Gram 7", resolveChartSymbol(""))
         ServersRepository.setCurrentServer(Server("", "Euro"))
         assertEquals("Silver Gram", getChartSymbol_2())
+        UnPwRepository.setSymbolIds("1")
+        assertEquals("Gold Gram 532", resolveChartSymbol(""))
 
         UnPwRepository.setSymbolIds("")
         assertEquals("Gold Gram 532", resolveChartSymbol(""))
