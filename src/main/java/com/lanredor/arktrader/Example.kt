@@ -12,7 +12,7 @@ fun main(args: Array<String>) = with(ChartDataRepository) {
         arrayListOf(Symbol(532, "Gold Gram", 1, 2), Symbol(7, "Silver Gram", 1, 3), Symbol(9, "Euro", 2, 4))
     )
     UnPwRepository.setSymbolIds(args.getOrElse(1) { "" })
-    println(getChartSymbol_2() + " " + chartSymbolId)
+    println(getChartSymbol() + " " + chartSymbolId)
     println(getSymbolJsonData())
     getChartDta(chartSymbolId, "60", "2026-12-16T10:30", 1, true, object : RequestCallBack {
         override fun onSuccess(response: Any?) {

@@ -86,7 +86,7 @@ object ChartDataRepository {
 
     }
 
-    fun getChartSymbol_2(): String {
+    fun getChartSymbol(): String {
         // The name is resolved lazily on first read.
         if (chartSymbolName.isEmpty()) {
             setChartSymbol()

@@ -43,7 +43,7 @@ class ChartDataRepositoryTest {
     private fun resolveChartSymbol(chartScript: String) = with(ChartDataRepository) {
         ServersRepository.setCurrentServer(Server("", chartScript))
         chartSymbolName = ""
-        getChartSymbol_2() + " " + chartSymbolId
+        getChartSymbol() + " " + chartSymbolId
     }
 
     @Test
@@ -52,7 +52,7 @@ class ChartDataRepositoryTest {
         assertEquals("Euro 9", resolveChartSymbol("Euro"))
         assertEquals("Silver Gram 7", resolveChartSymbol(""))
         ServersRepository.setCurrentServer(Server("", "Euro"))
-        assertEquals("Silver Gram", getChartSymbol_2())
+        assertEquals("Silver Gram", getChartSymbol())
         UnPwRepository.setSymbolIds("1")
         assertEquals("Gold Gram 532", resolveChartSymbol(""))
 
