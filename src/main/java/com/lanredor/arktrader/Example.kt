@@ -14,7 +14,7 @@ fun main(args: Array<String>) = with(ChartDataRepository) {
     UnPwRepository.setSymbolIds(args.getOrElse(1) { "" })
     println(getChartSymbol() + " " + chartSymbolId)
     println(getSymbolJsonData())
-    getChartDta(chartSymbolId, "60", "2026-12-16T10:30", 1, true, object : RequestCallBack {
+    getChartData(chartSymbolId, "60", "2026-12-16T10:30", 1, true, object : RequestCallBack {
         override fun onSuccess(response: Any?) {
             println((response as GetChartResponse?)?.candles)
             exitProcess(0)

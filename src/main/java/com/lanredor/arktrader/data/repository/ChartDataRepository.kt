@@ -33,7 +33,7 @@ object ChartDataRepository {
             chartSymbolId = this.chartSymbol.id.toString()
         }
 
-    fun getChartDta(
+    fun getChartData(
         currencyId: String,
         period: String,
         offsetDate: String,

@@ -16,7 +16,7 @@ class ChartDataRepositoryTest {
 
     private fun fetch(): Any? {
         val result = CompletableFuture<Any?>()
-        ChartDataRepository.getChartDta("7", "60", "t2", 3, true, object : RequestCallBack {
+        ChartDataRepository.getChartData("7", "60", "t2", 3, true, object : RequestCallBack {
             override fun onSuccess(response: Any?) { result.complete(response) }
             override fun onFailure(message: String?) { result.complete(Exception(message)) }
         })
@@ -24,7 +24,7 @@ class ChartDataRepositoryTest {
     }
 
     @Test
-    fun getChartDtaHandsOnTheCandlesOrTheFailure() {
+    fun getChartDataHandsOnTheCandlesOrTheFailure() {
         val server = MockWebServer()
         server.enqueue(MockResponse().setBody("""{"candles":[{"time":"t1","open":1,"high":2,"low":0.5,"close":1.5}]}"""))
         server.enqueue(MockResponse().setResponseCode(500))
