@@ -112,11 +112,10 @@ object ChartDataRepository {
         )
 
         // symbolsJson is already a String, so Gson writes it as an escaped string value.
-        val chartSymbolsJson = gson.toJson(
+        return gson.toJson(
             ChartSymbols(
                 symbolsJson
             )
         )
-        return chartSymbolsJson
     }
 }
